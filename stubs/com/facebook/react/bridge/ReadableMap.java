@@ -1,0 +1,20 @@
+// Stand-in for React Native, which can't run here (no JavaScript engine or native bridge).
+package com.facebook.react.bridge;
+
+import java.util.HashMap;
+
+public class ReadableMap {
+    protected final HashMap<String, Object> values = new HashMap<>();
+
+    public boolean hasKey(String name) {
+        return values.containsKey(name);
+    }
+
+    public double getDouble(String name) {
+        return ((Number) values.get(name)).doubleValue();
+    }
+
+    public HashMap<String, Object> toHashMap() {
+        return new HashMap<>(values);
+    }
+}
