@@ -6,15 +6,16 @@ import java.util.HashMap;
 public class ReadableMap {
     protected final HashMap<String, Object> values = new HashMap<>();
 
-    public boolean hasKey(String name) {
-        return values.containsKey(name);
-    }
-
     public double getDouble(String name) {
         return ((Number) values.get(name)).doubleValue();
     }
 
     public HashMap<String, Object> toHashMap() {
         return new HashMap<>(values);
+    }
+
+    @Override
+    public String toString() {
+        return values.toString();
     }
 }
