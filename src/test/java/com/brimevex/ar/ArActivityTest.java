@@ -79,6 +79,8 @@ public class ArActivityTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true);
         module.startAR(DATA);
         Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ArActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(DATA, intent.getStringExtra("data"));
         ArActivity activity = Robolectric.buildActivity(ArActivity.class, intent).setup().get();
         idle();
         return activity;
@@ -121,13 +123,7 @@ public class ArActivityTest {
     }
 
     @Test
-    public void loadFillsBothWorldsTheMapAndTheLabels() {
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true);
-        module.startAR(DATA);
-        Intent intent = shadowOf(app).peekNextStartedActivity();
-        assertEquals(ArActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(DATA, intent.getStringExtra("data"));
-
+    public void opensWithTheDataAndFillsBothWorldsTheMapAndTheLabels() {
         ArActivity activity = startAR();
         assertEquals(Arrays.asList(1L, 2L, 3L, 4L, 5L), ids(arWorld(activity)));
         assertEquals("file:///1.png", ((GeoObject) arWorld(activity).getBeyondarObjectList().get(0)).getImageUri());
