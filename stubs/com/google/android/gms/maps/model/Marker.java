@@ -6,7 +6,6 @@ import java.util.List;
 public class Marker {
     private final List<Marker> map;
     private final LatLng position;
-    private final String title;
     private final BitmapDescriptor icon;
     private float alpha = 1;
     private float zIndex;
@@ -16,16 +15,11 @@ public class Marker {
     public Marker(MarkerOptions options, List<Marker> map) {
         this.map = map;
         position = options.position;
-        title = options.title;
         icon = options.icon;
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public BitmapDescriptor getIcon() {
