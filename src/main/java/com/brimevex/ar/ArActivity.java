@@ -390,6 +390,11 @@ public class ArActivity extends FragmentActivity implements OnMapReadyCallback, 
     public void onDestroy() {
         super.onDestroy();
         cMap.onDestroy();
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected())
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
     }
 
     @Override

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -76,14 +77,18 @@ public class ArActivityTest {
     }
 
     private ArActivity startAR() {
+        return openAR().get();
+    }
+
+    private ActivityController<ArActivity> openAR() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true);
         module.startAR(DATA);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(ArActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(DATA, intent.getStringExtra("data"));
-        ArActivity activity = Robolectric.buildActivity(ArActivity.class, intent).setup().get();
+        ActivityController<ArActivity> controller = Robolectric.buildActivity(ArActivity.class, intent).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     private static void idle() {
@@ -132,7 +137,10 @@ public class ArActivityTest {
                 pins.getBeyondarObjectList().stream().map(BeyondarObject::getImageResource).collect(Collectors.toList()));
         assertEquals(5, circleMap(activity).markers.size());
         assertEquals("آگهی ۵", ((TextView) activity.findViewById(R.id.txtAdvertisementCount)).getText().toString());
-        assertEquals("مشاور ۱", ((TextView) activity.findViewById(R.id.txtAgencyCount)).getText().toString());
+        TextView agencies = activity.findViewById(R.id.txtAgencyCount);
+        assertEquals("مشاور ۱", agencies.getText().toString());
+        agencies.setText(null);
+        assertEquals("", agencies.getText().toString());
     }
 
     @Test
@@ -226,6 +234,19 @@ public class ArActivityTest {
         shadowOf(locationManager).simulateLocation(fix(35.7600, 51.3500));
         idle();
         assertEquals(35.7710, arWorld(activity).getLatitude(), 0);
+    }
+
+    @Test
+    public void closingBeforeAFixStopsListeningForLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<ArActivity> controller = openAR();
+        World world = arWorld(controller.get());
+        double latitude = world.getLatitude();
+        controller.pause().stop().destroy();
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).simulateLocation(fix(35.7710, 51.3560));
+        idle();
+        assertEquals(latitude, world.getLatitude(), 0);
     }
 
     private static Location fix(double latitude, double longitude) {

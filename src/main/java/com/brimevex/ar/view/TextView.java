@@ -24,9 +24,9 @@ public class TextView extends CustomFontTextView {
     @Override
     public void setText(CharSequence input, TextView.BufferType type) {
 
-        // A null input throws here; the requested buffer type is ignored and the text is always
+        // A null input clears the text; the requested buffer type is ignored and the text is always
         // stored as spannable.
-        String fixState = number2farsi(input.toString());
+        String fixState = input == null ? "" : number2farsi(input.toString());
         SpannableString str = new SpannableString(fixState);
         str.setSpan(new SpannedString(fixState), 0, fixState.length(), 0);
         super.setText(str, BufferType.SPANNABLE);

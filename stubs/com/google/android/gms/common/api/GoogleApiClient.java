@@ -14,6 +14,9 @@ import java.util.List;
 public class GoogleApiClient {
     private final Context context;
     private final List<ConnectionCallbacks> connectionCallbacks;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable onConnected = this::onConnected;
+    private boolean connected;
 
     public interface ConnectionCallbacks {
         void onConnected(Bundle connectionHint);
@@ -35,10 +38,25 @@ public class GoogleApiClient {
     }
 
     public void connect() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            for (ConnectionCallbacks callbacks : connectionCallbacks)
-                callbacks.onConnected(null);
-        });
+        handler.post(onConnected);
+    }
+
+    private void onConnected() {
+        connected = true;
+        for (ConnectionCallbacks callbacks : connectionCallbacks)
+            callbacks.onConnected(null);
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    /**
+     * Also cancels a connection that has not yet been reported.
+     */
+    public void disconnect() {
+        handler.removeCallbacks(onConnected);
+        connected = false;
     }
 
     public static class Builder {
