@@ -33,8 +33,8 @@ public class PinZoomedView extends RelativeLayout {
     private void init() {
         // Inflated without a parent, then attached with addView once the label is set.
         view = LayoutInflater.from(getContext()).inflate(R.layout.pin_zoomed_view, null);
-        RelativeLayout backgroundLayout = (RelativeLayout) view.findViewById(R.id.layoutDetailBgColor);
-        DetailMarkerView detailMarkerView = (DetailMarkerView) view.findViewById(R.id.txtDetailPin);
+        RelativeLayout backgroundLayout = view.findViewById(R.id.layoutDetailBgColor);
+        DetailMarkerView detailMarkerView = view.findViewById(R.id.txtDetailPin);
         String text;
         // Each priced case reads only the sub-object matching the title. Any other title gets an
         // empty label and keeps the layout's background.
@@ -95,7 +95,7 @@ public class PinZoomedView extends RelativeLayout {
             double rank = Math.pow(10, (i + 1) * 3);
 
             if (rank <= amount) {
-                double rankAmount = Math.round(amount * 1.0 / rank);
+                double rankAmount = Math.round(amount / rank);
 
                 // Rounding up to 1000 moves the value to the next rank
                 if (rankAmount == 1000 && i < ranks.length - 1) {

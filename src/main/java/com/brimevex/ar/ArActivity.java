@@ -105,7 +105,7 @@ public class ArActivity extends FragmentActivity implements OnMapReadyCallback, 
         mBeyondarFragment = (BeyondarFragmentSupport) getSupportFragmentManager()
                 .findFragmentById(R.id.beyondarFragment);
 
-        cMap = (CircleMapView) findViewById(R.id.circle_map_ar);
+        cMap = findViewById(R.id.circle_map_ar);
         // Null means the map view never restores state from savedInstanceState. The lifecycle
         // overrides below forward each event to it, as MapView requires.
         cMap.onCreate(null);
@@ -113,7 +113,7 @@ public class ArActivity extends FragmentActivity implements OnMapReadyCallback, 
         googleMapWorldPlugin = new GoogleMapWorldPlugin(this);
         googleMapWorldPlugin.setMarkerIconSize(50);
 
-        radar = (RadarView) findViewById(R.id.radarView);
+        radar = findViewById(R.id.radarView);
         radarPlugin = new RadarWorldPlugin(this);
         radarPlugin.setRadarView(radar);
         // Radar range is 1000 m, twice the 500 m AR render limit set below, so the radar can show
@@ -137,7 +137,7 @@ public class ArActivity extends FragmentActivity implements OnMapReadyCallback, 
         mBeyondarFragment.setMaxDistanceToRender(500);
 
         // Distances at which objects are pulled closer or pushed away when rendered.
-        mBeyondarFragment.setPullCloserDistance(00f);
+        mBeyondarFragment.setPullCloserDistance(0f);
         mBeyondarFragment.setPushAwayDistance(20f);
 
         // We need the user's feedback when we touch the BeyondarObjects
