@@ -80,12 +80,12 @@ public class InpinMapViewManager extends SimpleViewManager<InpinMapView> {
                 double latDelta = region.getDouble("latitudeDelta");
                 // Each delta is halved around the centre. For example, lat 35.7 with latDelta 0.2
                 // gives corners at 35.6 and 35.8.
-                double northEastLatitude = lat - (latDelta / 2);
-                double northEastLongitude = lng - (lngDelta / 2);
-                double southWestLatitude = lat + (latDelta / 2);
-                double southWestLongitude = lng + (lngDelta / 2);
-                LatLngBounds latLngBounds = new LatLngBounds(new LatLng(northEastLatitude, northEastLongitude),
-                        new LatLng(southWestLatitude, southWestLongitude));
+                double southWestLatitude = lat - (latDelta / 2);
+                double southWestLongitude = lng - (lngDelta / 2);
+                double northEastLatitude = lat + (latDelta / 2);
+                double northEastLongitude = lng + (lngDelta / 2);
+                LatLngBounds latLngBounds = new LatLngBounds(new LatLng(southWestLatitude, southWestLongitude),
+                        new LatLng(northEastLatitude, northEastLongitude));
                 root.animateToRegion(latLngBounds, duration);
                 break;
             default:
@@ -97,9 +97,9 @@ public class InpinMapViewManager extends SimpleViewManager<InpinMapView> {
     @Nullable
     @Override
     public Map<String, Integer> getCommandsMap() {
-        Map<String, Integer> perProp = new HashMap<>();
-        perProp.put("animateToRegion", ANIMATE_TO_REGION);
-        return perProp;
+        Map<String, Integer> commands = new HashMap<>();
+        commands.put("animateToRegion", ANIMATE_TO_REGION);
+        return commands;
     }
 
     @Nullable

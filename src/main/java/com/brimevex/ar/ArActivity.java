@@ -49,7 +49,7 @@ import java.util.List;
 
 public class ArActivity extends FragmentActivity implements OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.location.LocationListener, View.OnClickListener, OnClickBeyondarObjectListener {
-    private Dialog mSplashDialog;
+    private Dialog mFilterDialog;
     /**
      * Built-in JSON array kept only when the launching intent has no extras. Each entry needs
      * type, path, a nonzero id and nonzero coordinates, or updateWorld skips it.
@@ -165,23 +165,23 @@ public class ArActivity extends FragmentActivity implements OnMapReadyCallback, 
         txtAgencyCount.setOnClickListener(this);
 
         // Filter dialog
-        mSplashDialog = new Dialog(this);
-        mSplashDialog.setContentView(R.layout.ar_filter);
+        mFilterDialog = new Dialog(this);
+        mFilterDialog.setContentView(R.layout.ar_filter);
 
         // Init
-        btnFilterClose = mSplashDialog.findViewById(R.id.btnFilterClose);
+        btnFilterClose = mFilterDialog.findViewById(R.id.btnFilterClose);
         btnFilterClose.setOnClickListener(this);
 
-        btnFilterSale = mSplashDialog.findViewById(R.id.btnFilterSale);
+        btnFilterSale = mFilterDialog.findViewById(R.id.btnFilterSale);
         btnFilterSale.setOnClickListener(this);
 
-        btnFilterRent = mSplashDialog.findViewById(R.id.btnFilterRent);
+        btnFilterRent = mFilterDialog.findViewById(R.id.btnFilterRent);
         btnFilterRent.setOnClickListener(this);
 
-        btnFilterCC = mSplashDialog.findViewById(R.id.btnFilterCC);
+        btnFilterCC = mFilterDialog.findViewById(R.id.btnFilterCC);
         btnFilterCC.setOnClickListener(this);
 
-        btnFilterSubmit = mSplashDialog.findViewById(R.id.btnFilterSubmit);
+        btnFilterSubmit = mFilterDialog.findViewById(R.id.btnFilterSubmit);
         btnFilterSubmit.setOnClickListener(this);
     }
 
@@ -191,10 +191,10 @@ public class ArActivity extends FragmentActivity implements OnMapReadyCallback, 
             sendEvent("on_close", null);
             finish();
         } else if (v.equals(btnFilter)) {
-            if (!mSplashDialog.isShowing())
-                mSplashDialog.show();
+            if (!mFilterDialog.isShowing())
+                mFilterDialog.show();
         } else if (v.equals(btnFilterClose)) {
-            mSplashDialog.dismiss();
+            mFilterDialog.dismiss();
         } else if (v.equals(btnFilterSale)) {
             FILTER_SALE = !FILTER_SALE;
             if (FILTER_SALE) {
@@ -223,7 +223,7 @@ public class ArActivity extends FragmentActivity implements OnMapReadyCallback, 
                 btnFilterCC.setTextColor(Color.parseColor("#FF3366"));
             }
         } else if (v.equals(btnFilterSubmit)) {
-            mSplashDialog.dismiss();
+            mFilterDialog.dismiss();
             updateWorld(data, true);
         } else if (v.equals(txtAdvertisementCount)) {
             // Tapping the already active tab returns early, so the world is not rebuilt

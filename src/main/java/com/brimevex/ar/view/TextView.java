@@ -26,9 +26,9 @@ public class TextView extends CustomFontTextView {
 
         // A null input clears the text; the requested buffer type is ignored and the text is always
         // stored as spannable.
-        String fixState = input == null ? "" : number2farsi(input.toString());
-        SpannableString str = new SpannableString(fixState);
-        str.setSpan(new SpannedString(fixState), 0, fixState.length(), 0);
+        String text = input == null ? "" : number2farsi(input.toString());
+        SpannableString str = new SpannableString(text);
+        str.setSpan(new SpannedString(text), 0, text.length(), 0);
         super.setText(str, BufferType.SPANNABLE);
     }
 
